@@ -118,7 +118,7 @@ public class SceneManager {
 		Body loadingSpriteBody = PhysicsFactory.createBoxBody(physicsWorld, loadingSprite, BodyDef.BodyType.DynamicBody, wallFixtureDef);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(loadingSprite, loadingSpriteBody, true, true));
 		// The impulse starts the spin. Nothing in this scene slows it down.
-		loadingSpriteBody.applyAngularImpulse(5f);
+		loadingSpriteBody.applyAngularImpulse(5f, true);
 
 		// Show
 		mEngine.setScene(loadingScene);
@@ -171,7 +171,7 @@ public class SceneManager {
 		FixtureDef wallFixtureDef = PhysicsFactory.createFixtureDef(1, 0.5f, 2f);
 		Body loadingSpriteBody = PhysicsFactory.createBoxBody(physicsWorld, loadingSprite, BodyDef.BodyType.DynamicBody, wallFixtureDef);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(loadingSprite, loadingSpriteBody, true, true));
-		loadingSpriteBody.applyAngularImpulse(5f);
+		loadingSpriteBody.applyAngularImpulse(5f, true);
 
 		// Show
 		mEngine.setScene(tipScene);
