@@ -30,6 +30,10 @@ public class SequentialParallaxBackground extends Entity implements IBackground 
 	protected float mParallaxScrollValue;
 	protected float mParallaxValue;
 	protected float mParallaxChangePerSecond;
+	/**
+	 * How far the parallax value moved in the last update.
+	 */
+	public float calculateSpeedInPixel;
 
 	protected float mParallaxScrollFactor = 0.2f;
 	private boolean mIsScrollable = false;
@@ -55,6 +59,10 @@ public class SequentialParallaxBackground extends Entity implements IBackground 
 	// ===========================================================
 	// Getter & Setter
 	// ===========================================================
+
+	public float getParallaxValue() {
+		return this.mParallaxValue;
+	}
 
 	public void setParallaxValue(final float pParallaxValue) {
 		this.mParallaxValue = pParallaxValue;
@@ -100,7 +108,8 @@ public class SequentialParallaxBackground extends Entity implements IBackground 
 		}
 
 		// The value advances with elapsed time, so 50 per second over 0.016 s adds 0.8.
-		this.mParallaxValue += mParallaxChangePerSecond * pSecondsElapsed;
+		calculateSpeedInPixel = mParallaxChangePerSecond * pSecondsElapsed;
+		this.mParallaxValue += calculateSpeedInPixel;
 
 		super.onManagedUpdate(pSecondsElapsed);
 	}
@@ -169,6 +178,17 @@ public class SequentialParallaxBackground extends Entity implements IBackground 
 				final ArrayList<IAreaShape> pAreaShapes) {
 			this.mParallaxFactor = pParallaxFactor;
 			this.mAreaShapes = pAreaShapes;
+		}
+
+		/**
+		 * The summed scaled width of the shapes: the width the layer wraps at.
+		 */
+		public float getShapeWidthScaled() {
+			float width = 0;
+			for (IAreaShape shape : mAreaShapes) {
+				width += shape.getWidthScaled();
+			}
+			return width;
 		}
 
 		// ===========================================================
