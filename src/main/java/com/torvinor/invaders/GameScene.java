@@ -415,7 +415,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 		explosionSFX = gr.getExplosionSFX();
 		
 		countdownSFX = gr.getCountdownSFX();
-		laserCountdownSFX = gr.getCountdownSFX();
+		laserCountdownSFX = gr.getLaserCountdownSFX();
 		missileLaunchSFX = gr.getMissileLaunchSFX();
 		shieldHitSFX = gr.getShieldHitSFX();
 		
@@ -2256,6 +2256,9 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
         displayMissileAlertHandler = new TimerHandler(MathUtils.random(10.0f, 15.0f), true, new displayMissileAlert());
         displayLaserBeamAlertHandler = new TimerHandler(MathUtils.random(20.0f, 30.0f), true, new displayLaserBeamAlert());
         updateMilitaryHumansHandler = new TimerHandler(MathUtils.random(13.0f, 18.0f), true, new updateMilitary());
+        updateCarHandler = new TimerHandler(MathUtils.random(5f, 10f), true, new updateCar());
+        updateTrafficHandler = new TimerHandler(MathUtils.random(5f, 9f), true, new updateTraffic());
+        displayScatterMissileAlertHandler = new TimerHandler(MathUtils.random(7.77f, 11.11f), true, new displayScatterMissileAlert());
 
         mGameScene.registerUpdateHandler(updateHumansHandler);
         mGameScene.registerUpdateHandler(displayMissileAlertHandler);
@@ -2263,6 +2266,9 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
         mGameScene.registerUpdateHandler(updateMilitaryHumansHandler);
         mGameScene.registerUpdateHandler(updateSpeedHandler);
         mGameScene.registerUpdateHandler(updateLampHandler);
+        mGameScene.registerUpdateHandler(updateCarHandler);
+        mGameScene.registerUpdateHandler(updateTrafficHandler);
+        mGameScene.registerUpdateHandler(displayScatterMissileAlertHandler);
 
         // One-shot intro delay of 4.5 s. Distance counting, sprite position updates, music and
         // gameStarted all begin only after it ends.
@@ -2348,9 +2354,6 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
         mGameScene.attachChild(ROOF);
         mGameScene.attachChild(LEFT_WALL);
         mGameScene.attachChild(RIGHT_WALL);
-        // The physics world steps only through this scene registration, so bodies do not move
-        // while the scene's updates are not running.
-        mGameScene.registerUpdateHandler(mEarthPhysicsWorld);
     }
 
 	/**
@@ -2617,6 +2620,8 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 								if (!military.getMilitaryStatus()
 										.contains("AIM")
 										|| !military.isVisible()) {
+									// Stopped, so this alert is recycled only once.
+									militaryMissileAlert.stopAnimation();
 									recycleMilitaryMissileAlert(militaryMissileAlert);
 								}
 								militaryMissileAlert
@@ -2631,6 +2636,8 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 								if (!military.getMilitaryStatus()
 										.contains("AIM")
 										|| !military.isVisible()) {
+									// Stopped, so this alert is recycled only once.
+									militaryMissileAlert.stopAnimation();
 									recycleMilitaryMissileAlert(militaryMissileAlert);
 								}
 								militaryMissileAlert
@@ -3365,6 +3372,8 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 						// handler removes itself so it stops ticking.
 						leftOverTimerList.put("HumanMagnetTimer",(float) 15);
 						mGameScene.unregisterUpdateHandler(pTimerHandler);
+						resumeGame();
+						sceneManager.setCurrentScene("GameScene");
 						return;
 	    			}
     				
@@ -3380,6 +3389,8 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 		// With the background off, the overlay does not paint over the game scene. Only the
 		// washout sprite dims it.
 		mMagnetScene.setBackgroundEnabled(false);
+		// Not modal for updates: the countdown above runs on the game scene.
+		mGameScene.setChildScene(mMagnetScene, false, false, true);
 	}
 
 	private void loadPauseScene()
@@ -4492,6 +4503,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 		public updateMissileAlert(WeaponAlertSprite missileAlertSprite,
 				boolean moveStatus) {
 			this.missileAlertSprite = missileAlertSprite;
+			this.moveStatus = moveStatus;
 		}
 
 		public void onTimePassed(final TimerHandler pTimerHandler) {
@@ -4595,6 +4607,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 		public updateScatterMissileAlert(
 				WeaponAlertSprite scatterMissileAlert, boolean moveStatus) {
 			this.scatterMissileAlert = scatterMissileAlert;
+			this.moveStatus = moveStatus;
 		}
 
 		public void onTimePassed(final TimerHandler pTimerHandler) {
