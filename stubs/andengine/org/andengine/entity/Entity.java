@@ -81,6 +81,14 @@ public class Entity implements IEntity {
 		return this.mParent != null && this.mParent.detachChild(this);
 	}
 
+	public int getChildCount() {
+		return this.mChildren.size();
+	}
+
+	public IEntity getChildByIndex(final int pIndex) {
+		return this.mChildren.get(pIndex);
+	}
+
 	/** Stable sort by z-index, done at once. */
 	@Override
 	public void sortChildren() {

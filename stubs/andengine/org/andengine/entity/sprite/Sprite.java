@@ -19,6 +19,10 @@ public class Sprite extends RectangularShape {
 		this.mTextureRegion = pTextureRegion;
 	}
 
+	public ITextureRegion getTextureRegion() {
+		return this.mTextureRegion;
+	}
+
 	public boolean isFlippedHorizontal() {
 		return this.mFlippedHorizontal;
 	}
