@@ -14,7 +14,10 @@ public class Gadgets_SharedPreference
 	private static final String EQUIPPED_GADGET_1_LABEL = "EquippedGadget1";
 	private static final String EQUIPPED_GADGET_2_LABEL = "EquippedGadget2";
 	private static final String GADGET_COUNT_LABEL_PREFIX = "GadgetCount_";
-	private static final int NONE = -1;
+	/**
+	 * What an empty slot holds.
+	 */
+	public static final int NONE = -1;
 	
 	private SharedPreferences mGadgetsDB;
 	private SharedPreferences.Editor mGadgetsDBEditor;
@@ -38,6 +41,27 @@ public class Gadgets_SharedPreference
 	public int getGadgetCount(int aGadgetNumber)
 	{
 		return mGadgetsDB.getInt(GADGET_COUNT_LABEL_PREFIX + aGadgetNumber, 0);
+	}
+	
+	public boolean setEquippedGadget1(int aGadgetNumber)
+	{
+		mGadgetsDBEditor.putInt(EQUIPPED_GADGET_1_LABEL, aGadgetNumber);
+		
+		return mGadgetsDBEditor.commit();
+	}
+	
+	public boolean setEquippedGadget2(int aGadgetNumber)
+	{
+		mGadgetsDBEditor.putInt(EQUIPPED_GADGET_2_LABEL, aGadgetNumber);
+		
+		return mGadgetsDBEditor.commit();
+	}
+	
+	public boolean addGadget(int aGadgetNumber, int aAmount)
+	{
+		mGadgetsDBEditor.putInt(GADGET_COUNT_LABEL_PREFIX + aGadgetNumber, this.getGadgetCount(aGadgetNumber) + aAmount);
+		
+		return mGadgetsDBEditor.commit();
 	}
 	
 	public boolean useGadget(int aGadgetNumber, int aAmount)
