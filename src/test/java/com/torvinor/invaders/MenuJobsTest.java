@@ -97,7 +97,7 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void backKeyPausesARunningGameAndResumesIt() {
+	public void backKeyAndLeavingTheAppPauseARunningGame() {
 		Player player = Player.inGame();
 		Scene game = player.activity.getEngine().getScene();
 
@@ -108,6 +108,11 @@ public class MenuJobsTest {
 		player.back();
 		assertEquals("GameScene", player.scene());
 		assertFalse(game.hasChildScene());
+
+		// Leaving the app pauses the game too.
+		player.controller.pause();
+		assertEquals("GamePauseScene", player.scene());
+		assertTrue(game.hasChildScene());
 	}
 
 	@Test
