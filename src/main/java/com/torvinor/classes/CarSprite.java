@@ -8,7 +8,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * A car driving right to left on the road, in front of the street.
  */
-public class CarSprite extends PixelPerfectAnimatedSprite {
+public class CarSprite extends PixelPerfectAnimatedSprite implements IOffScreen {
 
 	private static final int CAMERA_WIDTH = 1280, CAMERA_HEIGHT = 720;
 	/**

@@ -1162,6 +1162,17 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
                             recycleLamp(lamp);
                         }
                     }
+                    //recycle cars and traffic that left the screen
+                    for (int cr = 0; cr < carSpriteArray.size(); cr++) {
+                        if (carSpriteArray.get(cr).offScreen(1280, 720)) {
+                            recycleCar(carSpriteArray.get(cr));
+                        }
+                    }
+                    for (int tr = 0; tr < trafficSpriteArray.size(); tr++) {
+                        if (trafficSpriteArray.get(tr).detectOffScreen()) {
+                            recycleTraffic(trafficSpriteArray.get(tr));
+                        }
+                    }
                     //laser beams
                     for (int lb = 0; lb < laserBeamSpriteArray.size(); lb++) {
                         LaserBeamSprite laserBeam = laserBeamSpriteArray.get(lb);
@@ -1464,9 +1475,9 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
                         final MissileTailSprite missileTail = missileTailSpriteArray.get(ms);
                         //keep the tail level with the head
                         missileTail.setY(missileHead.getY());
-                        // While the jammer is on, this branch makes each missile in the list
-                        // explode and hides it. No player collision is checked.
-                        if (MissileJammer_on) {
+                        // While the jammer is on, each missile still shown explodes once and is
+                        // hidden. No player collision is checked.
+                        if (MissileJammer_on && missileHead.isVisible()) {
                             final ExplosionSprite explosion = EXPLOSION_POOL.obtainPoolItem();
                             explosion.setScale(0.8f);
                             explosion.setPosition(missileHead.getX() - (explosion.getWidth() / 2), missileHead.getY() - (explosion.getHeight() / 2) + (missileHead.getHeight() / 2));
@@ -1531,7 +1542,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
                         final ScatterMissileHeadSprite scatterMissileHead = scatterMissileHeadSpriteArray.get(sls);
                         final ScatterMissileTailSprite scatterMissileTail = scatterMissileTailSpriteArray.get(sls);
                         // Same jammer handling as regular missiles, without the sound stop.
-                        if (MissileJammer_on) {
+                        if (MissileJammer_on && scatterMissileHead.isVisible()) {
                             final ExplosionSprite explosion = EXPLOSION_POOL.obtainPoolItem();
                             explosion.setScale(0.8f);
                             explosion.setPosition(scatterMissileHead.getX() - (explosion.getWidth() / 2), scatterMissileHead.getY() - (explosion.getHeight() / 2) + (scatterMissileHead.getHeight() / 2));
@@ -3005,9 +3016,9 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 							explosionSFX.pause();
 						}
 
-						if (!controlpads_on) {
-							// With control pads off, the per-frame position handler stops once the
-							// first explosion ends.
+						if (!controlpads_on && playerDestroyed) {
+							// With control pads off, a lethal hit stops the per-frame position
+							// handler once the first explosion ends.
 							mEngine.unregisterUpdateHandler(updateSpritePosition);
 						}
 					}
@@ -3135,7 +3146,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
             goldObtainedText.setText("00" + goldObtained);
         else if (goldObtained >= 100 && goldObtained < 1000)
             goldObtainedText.setText("0" + goldObtained);
-        else if (goldObtained >= 1000 && goldObtained < 9999)
+        else if (goldObtained >= 1000 && goldObtained <= 9999)
             goldObtainedText.setText("" + goldObtained);
 	}
 
