@@ -203,7 +203,7 @@ public class GameResources {
 		mMissileHeadTextureRegion = pixelPerfectTiled("missile_head.png", 60, 24, 2);
 		mScatterMissileHeadTextureRegion = pixelPerfectTiled("scatter_missile_head.png", 60, 24, 2);
 		mMilitaryMissileTextureRegion = pixelPerfectTiled("military_missile.png", 40, 16, 3);
-		mLaserBeamTextureRegion = pixelPerfectTiled("laser_beam.png", 40, 40, 4);
+		mLaserBeamTextureRegion = pixelPerfectTiled("laser_beam.png", 180, 40, 4);
 		mSpacecraftTextureRegion = pixelPerfectTiled("spacecraft.png", 160, 80, 4);
 		mSpacecraftExplosionTextureRegion = pixelPerfectTiled("spacecraft_explosion.png", 200, 200, 8);
 		// Tiles 0-17 the absorbing beam, 18-35 the disintegrating beam.
