@@ -94,6 +94,19 @@ public class GameSceneRulesTest {
 	}
 
 	@Test
+	public void humanMagnetShowsItsSceneAndTheGameResumesWhenItEnds() {
+		Player player = inGameWith(4, Gadgets_SharedPreference.NONE);
+		Scene game = player.activity.getEngine().getScene();
+		pressGadget(player, 4, 210);
+		assertEquals("HumanMagnetScene", player.scene());
+		assertTrue(game.hasChildScene());
+
+		player.idle(17);
+		assertEquals("GameScene", player.scene());
+		assertFalse(game.hasChildScene());
+	}
+
+	@Test
 	public void goldCounterShows9999() throws Exception {
 		Player player = Player.inGame();
 		GameScene game = game(player);

@@ -89,6 +89,12 @@ public class MenuJobsTest {
 		assertTrue(dialog.isShowing());
 		assertEquals("COMING SOON!", shadowOf(dialog).getMessage());
 
+		// The back key closes the dialog too.
+		player.back();
+		assertFalse(menu.hasChildScene());
+		player.tapOn((1280 - gr.getmPlayButtonTextureRegion().getWidth()) / 2, 350, gr.getmPlayButtonTextureRegion());
+		assertTrue(menu.hasChildScene());
+
 		float dialogX = (1280 - gr.getmCalibrationCustomScreenTextureRegion().getWidth()) / 2;
 		float dialogY = (720 - gr.getmCalibrationCustomScreenTextureRegion().getHeight()) / 2;
 		player.tapOn(dialogX + gr.getmCalibrationCustomScreenTextureRegion().getWidth() + 14, dialogY - 78, gr.getmCloseButtonTextureRegion());
