@@ -12,7 +12,6 @@ import com.torvinor.classes.Achievement;
 
 import org.andengine.audio.music.Music;
 import org.andengine.audio.music.MusicFactory;
-import org.andengine.engine.Engine;
 import org.andengine.entity.text.Text;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.font.FontFactory;
@@ -103,10 +102,9 @@ public class GameResources {
 			mLaserCountdownSFX, mMissileLaunchSFX, mShieldHitSFX;
 
 	/**
-	 * The engine is the activity's own; textures, fonts and sounds go through the activity's
-	 * managers.
+	 * Textures, fonts and sounds go through the activity's managers.
 	 */
-	public GameResources(BaseGameActivity activity, Engine engine, GameHelper gameHelper) {
+	public GameResources(BaseGameActivity activity, GameHelper gameHelper) {
 		this.mActivity = activity;
 		this.mGameHelper = gameHelper;
 		this.mAchievement = new Achievement(gameHelper);

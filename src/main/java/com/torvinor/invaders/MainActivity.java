@@ -84,7 +84,7 @@ public class MainActivity extends BaseGameActivity implements GameHelper.GameHel
 		mGameHelper.setup(this);
 
 		// Only what the loading scene shows is loaded before it appears.
-		mGameResources = new GameResources(this, mEngine, mGameHelper);
+		mGameResources = new GameResources(this, mGameHelper);
 		mGameResources.loadGameResources_PART1();
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}

@@ -21,7 +21,7 @@ final class Game {
 
 	Game() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
-		gr = new GameResources(activity, activity.getEngine(), activity.getGameHelper());
+		gr = new GameResources(activity, activity.getGameHelper());
 		gr.loadGameResources_PART3();
 		vbom = activity.getVertexBufferObjectManager();
 		map = new Map(camera, 720, vbom, gr);
