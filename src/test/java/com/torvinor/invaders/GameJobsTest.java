@@ -13,7 +13,6 @@ import com.torvinor.classes.MissileHeadSprite;
 import com.torvinor.classes.TrafficSprite;
 import com.torvinor.sharedpreferences.Score_SharedPreference;
 
-import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
@@ -35,17 +34,6 @@ public class GameJobsTest {
 		player.tapOn(140, 300, gr.getmMultiplayerButtonsTextureRegion());
 	}
 
-	private static <T> List<T> children(Player player, Class<T> type) {
-		Scene scene = player.activity.getEngine().getScene();
-		List<T> found = new ArrayList<T>();
-		for (int i = 0; i < scene.getChildCount(); i++) {
-			if (type.isInstance(scene.getChildByIndex(i))) {
-				found.add(type.cast(scene.getChildByIndex(i)));
-			}
-		}
-		return found;
-	}
-
 	private static Sprite craft(Player player) {
 		return player.find(player.resources().getmSpacecraftTextureRegion());
 	}
@@ -57,7 +45,7 @@ public class GameJobsTest {
 	}
 
 	private static int distance(Player player) {
-		for (Text text : children(player, Text.class)) {
+		for (Text text : player.children(Text.class)) {
 			if (text.getText().toString().matches("\\d{5}")) {
 				return Integer.parseInt(text.getText().toString());
 			}
@@ -76,7 +64,7 @@ public class GameJobsTest {
 		Sprite beam = player.find(player.resources().getmBeamTextureRegion());
 		for (int frame = 0; frame < 600 && meter(player, meter) == before; frame++) {
 			HumanSprite target = null;
-			for (HumanSprite human : children(player, HumanSprite.class)) {
+			for (HumanSprite human : player.children(HumanSprite.class)) {
 				if (human.isVisible() && !human.getHumanStatus().equals("ABSORBED") && human.getX() > 150 && human.getX() < 1100 && (target == null || Math.abs(human.getX() - craft.getX()) < Math.abs(target.getX() - craft.getX()))) {
 					target = human;
 				}
@@ -95,7 +83,7 @@ public class GameJobsTest {
 	/** Flies into the way of a missile still to come, as a player who takes the hit. */
 	private static void meetMissiles(Player player, Sprite craft) {
 		float dy = 0;
-		for (MissileHeadSprite missile : children(player, MissileHeadSprite.class)) {
+		for (MissileHeadSprite missile : player.children(MissileHeadSprite.class)) {
 			if (missile.isVisible() && missile.getX() > craft.getX()) {
 				dy = missile.getY() + missile.getHeight() / 2 - craft.getY() - craft.getHeight() / 2;
 			}
@@ -106,7 +94,7 @@ public class GameJobsTest {
 	/** No car or traffic sign stays shown once it has left the screen on the left. */
 	private static void assertNoneLeftBehind(Player player) {
 		List<Sprite> left = new ArrayList<Sprite>();
-		for (Sprite sprite : children(player, Sprite.class)) {
+		for (Sprite sprite : player.children(Sprite.class)) {
 			if ((sprite instanceof CarSprite || sprite instanceof TrafficSprite) && sprite.isVisible() && sprite.getX() < -sprite.getWidth() - 60) {
 				left.add(sprite);
 			}
@@ -198,7 +186,7 @@ public class GameJobsTest {
 		Sprite hit = null;
 		for (int frame = 0; frame < 1200 && hit == null; frame++) {
 			meetMissiles(player, craft);
-			for (Sprite explosion : children(player, Sprite.class)) {
+			for (Sprite explosion : player.children(Sprite.class)) {
 				if (explosion.getTextureRegion() == player.resources().getmExplosionTextureRegion() && explosion.isVisible() && Math.abs(explosion.getX() + explosion.getWidth() / 2 - craft.getX() - craft.getWidth() / 2) < 1) {
 					hit = explosion;
 				}

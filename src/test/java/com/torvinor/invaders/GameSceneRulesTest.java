@@ -59,11 +59,10 @@ public class GameSceneRulesTest {
 		return PauseAndGameOverTest.text(player.activity.getEngine().getScene(), -10 + icon.getWidth() / 3, y + icon.getHeight() / 2);
 	}
 
-	private static int count(Scene scene, Class<?> type, boolean visibleOnly) {
+	private static int count(Player player, Class<? extends IEntity> type, boolean visibleOnly) {
 		int n = 0;
-		for (int i = 0; i < scene.getChildCount(); i++) {
-			IEntity child = scene.getChildByIndex(i);
-			if (type.isInstance(child) && (!visibleOnly || child.isVisible())) {
+		for (IEntity child : player.children(type)) {
+			if (!visibleOnly || child.isVisible()) {
 				n++;
 			}
 		}
@@ -155,16 +154,15 @@ public class GameSceneRulesTest {
 	@Test
 	public void jammerExplodesEachMissileOnce() {
 		Player player = inGameWith(3, Gadgets_SharedPreference.NONE);
-		Scene scene = player.activity.getEngine().getScene();
 		int missiles = 0;
 		for (int i = 0; i < 600 && missiles == 0; i++) {
 			player.idle(0.05);
-			missiles = count(scene, MissileHeadSprite.class, true) + count(scene, ScatterMissileHeadSprite.class, true);
+			missiles = count(player, MissileHeadSprite.class, true) + count(player, ScatterMissileHeadSprite.class, true);
 		}
-		assertEquals(0, count(scene, ExplosionSprite.class, false));
+		assertEquals(0, count(player, ExplosionSprite.class, false));
 		pressGadget(player, 3, 210);
 		player.idle(0.5);
-		assertEquals(0, count(scene, MissileHeadSprite.class, true) + count(scene, ScatterMissileHeadSprite.class, true));
-		assertEquals(missiles, count(scene, ExplosionSprite.class, false));
+		assertEquals(0, count(player, MissileHeadSprite.class, true) + count(player, ScatterMissileHeadSprite.class, true));
+		assertEquals(missiles, count(player, ExplosionSprite.class, false));
 	}
 }

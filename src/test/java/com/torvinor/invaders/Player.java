@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Plays the real MainActivity under Robolectric as a player would: touches on the game's view in
@@ -99,6 +101,18 @@ class Player {
 			}
 		}
 		return entity instanceof Scene && ((Scene) entity).hasChildScene() ? find(((Scene) entity).getChildScene(), region) : null;
+	}
+
+	/** The shown scene's children of the given type. */
+	<T> List<T> children(Class<T> type) {
+		Scene scene = activity.getEngine().getScene();
+		List<T> found = new ArrayList<T>();
+		for (int i = 0; i < scene.getChildCount(); i++) {
+			if (type.isInstance(scene.getChildByIndex(i))) {
+				found.add(type.cast(scene.getChildByIndex(i)));
+			}
+		}
+		return found;
 	}
 
 	Sprite find(ITextureRegion region) {
