@@ -38,6 +38,7 @@ public class Score_SharedPreference
 
 	public void setmScoreDB(SharedPreferences mScoreDB) {
 		this.mScoreDB = mScoreDB;
+		this.mScoreDBEditor = mScoreDB.edit();
 	}
 
 	public static String getDbName() {

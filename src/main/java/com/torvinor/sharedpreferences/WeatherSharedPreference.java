@@ -26,6 +26,7 @@ public class WeatherSharedPreference
 
 	public void setmWeatherDB(SharedPreferences mWeatherDB) {
 		this.mWeatherDB = mWeatherDB;
+		this.mWeatherDBEditor = mWeatherDB.edit();
 	}
 
 	public static String getDbName() {
