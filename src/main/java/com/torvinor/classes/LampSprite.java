@@ -33,9 +33,9 @@ public class LampSprite extends PixelPerfectAnimatedSprite {
 
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
-		// "MOVE" rides the street at 10 px per parallax unit; "STOP" stands still. Modifiers run
-		// either way, so a lamp lifted by the beam while stopped still rises.
-		if (lampStatus.equals("MOVE")) {
+		// "MOVE" and "EXPLODED" ride the street at 10 px per parallax unit; "STOP" stands still.
+		// Modifiers run either way, so a lamp lifted by the beam while stopped still rises.
+		if (!lampStatus.equals("STOP")) {
 			setX(getX() - mMap.getStreetShift());
 		}
 		super.onManagedUpdate(pSecondsElapsed);

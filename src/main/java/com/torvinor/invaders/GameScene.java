@@ -748,8 +748,9 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
             velocityOnScreenControl.getControlBase().setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             velocityOnScreenControl.getControlBase().setAlpha(0.5f);
             // The flags are, in order, modal draw, modal update and modal touch for the control's
-            // child scene.
-            mGameScene.setChildScene(velocityOnScreenControl, false, true, true);
+            // child scene. None is modal, so the game scene and its physics keep updating and
+            // touches the stick does not take reach the game scene.
+            mGameScene.setChildScene(velocityOnScreenControl, false, false, false);
         }
 
         //detection loop controlling collisions with mobs,lasers,etc
@@ -889,35 +890,35 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
                                             }));
                                 }
                             }
-                            //walking humans get shocked when the spacecraft is nearby
-                            if (playerSprite.getY() >= 150 && playerSprite.getX() - 250 <= human.getX() && playerSprite.getX() + 250 >= human.getX()) {
-                                // getStatusChanged keeps the reaction to once per human. With
-                                // facing false there is an even chance of fear plus shock or shock
-                                // alone.
-                                if ((human.getFacingDirection() == false) && human.getHumanStatus().equals("WALK")) {
-                                    if (human.getStatusChanged() == false) {
-                                        switch (MathUtils.random(0, 1)) {
-                                            case 0:
-                                                human.fear();
-                                                human.shocked(playerSprite);
-                                                break;
-                                            case 1:
-                                                human.shocked(playerSprite);
-                                                break;
-                                            default:
-                                                break;
-                                        }
-                                    }
-                                }
-                                // Humans with facing true are always shocked, never frightened.
-                                if (human.getFacingDirection() && human.getHumanStatus().equals("WALK")) {
-                                    if (human.getStatusChanged() == false) {
-                                        human.shocked(playerSprite);
+                        }
+                        //walking humans get shocked when the spacecraft is nearby
+                        if (playerSprite.getY() >= 150 && playerSprite.getX() - 250 <= human.getX() && playerSprite.getX() + 250 >= human.getX()) {
+                            // getStatusChanged keeps the reaction to once per human. With
+                            // facing false there is an even chance of fear plus shock or shock
+                            // alone.
+                            if ((human.getFacingDirection() == false) && human.getHumanStatus().equals("WALK")) {
+                                if (human.getStatusChanged() == false) {
+                                    switch (MathUtils.random(0, 1)) {
+                                        case 0:
+                                            human.fear();
+                                            human.shocked(playerSprite);
+                                            break;
+                                        case 1:
+                                            human.shocked(playerSprite);
+                                            break;
+                                        default:
+                                            break;
                                     }
                                 }
                             }
-
+                            // Humans with facing true are always shocked, never frightened.
+                            if (human.getFacingDirection() && human.getHumanStatus().equals("WALK")) {
+                                if (human.getStatusChanged() == false) {
+                                    human.shocked(playerSprite);
+                                }
+                            }
                         }
+
                         //recycle humans that left the screen
                         if (human.offScreen(1280, 720)) {
                             recycleHuman(human);
@@ -1092,6 +1093,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
                             // lamp lies fully within the beam centre
                             if (beamLeft < lampLeft && lampLeft < beamRight && beamLeft < lampRight && lampRight < beamRight) {
                                 if (UFO_BEAM_PREFERENCE) {
+                                    lamp.setLampStatus("EXPLODED");
                                     //two explosions, the second one hides the lamp
                                     for (int j = 0; j < 2; j++) {
                                         final int explode = j;
@@ -1658,9 +1660,9 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
                 public void reset() {
                 }
             };
-            // Registered on the engine, not the scene, so this loop runs on every engine update
-            // whichever scene is current.
-            mEngine.registerUpdateHandler(detect);
+            // Registered on the game scene, so the loop stops while the pause scene is shown and
+            // ends with this game's scene.
+            mGameScene.registerUpdateHandler(detect);
         }
     }
 
@@ -1670,15 +1672,18 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 		if (scene == mGameScene) {
 			// Right half of the screen selects the second beam animation
 			if (touchEvent.getX() >= 640) {						
-				UFO_BEAM_PREFERENCE = true;
 				// Both ranges run 18 frames at 50 ms each: frames 18 to 35 on the right, 0 to 17
 				// on the left. This runs before the guard below, so the choice is kept even before
-				// landing, after game over or during flinch.
-				beamSprite.animate(new long[]{50,50,50,50,50,50,50,50,50,50,50,50,50,50,50,50,50,50},18,35,true);						
+				// landing, after game over or during flinch. A move within the same half keeps the
+				// running animation cycling.
+				if (!touchEvent.isActionMove() || !UFO_BEAM_PREFERENCE)
+					beamSprite.animate(new long[]{50,50,50,50,50,50,50,50,50,50,50,50,50,50,50,50,50,50},18,35,true);						
+				UFO_BEAM_PREFERENCE = true;
 			}
 			else {
+				if (!touchEvent.isActionMove() || UFO_BEAM_PREFERENCE)
+					beamSprite.animate(new long[]{50,50,50,50,50,50,50,50,50,50,50,50,50,50,50,50,50,50},0,17,true);	
 				UFO_BEAM_PREFERENCE = false;
-				beamSprite.animate(new long[]{50,50,50,50,50,50,50,50,50,50,50,50,50,50,50,50,50,50},0,17,true);	
 			}								
 				
 			// Until the player has landed, and during game over or flinch, touches are not
@@ -1920,7 +1925,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 		forcefieldSprite.setPosition(playerSprite.getX()-forcefieldSprite.getWidth()/4, playerSprite.getY()-forcefieldSprite.getHeight()/5);
 		forcefieldSprite.setScale(1F);
 		forcefieldSprite.setVisible(false);
-		forcefieldSprite.registerEntityModifier(new AlphaModifier(33, 0, 255));
+		forcefieldSprite.registerEntityModifier(new AlphaModifier(33, 0, 1));
 		
 		mGameScene.attachChild(forcefieldSprite);		
 
@@ -3139,15 +3144,15 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 		    goldObtained += addGold * MathUtils.random(2, 3);
 
         // The counter is zero-padded to four digits. For example, 7 shows as "0007" and 42 shows
-        // as "0042".
+        // as "0042". Above 9999 it shows 9999.
         if (goldObtained < 10)
             goldObtainedText.setText("000" + goldObtained);
         else if (goldObtained >= 10 && goldObtained < 100)
             goldObtainedText.setText("00" + goldObtained);
         else if (goldObtained >= 100 && goldObtained < 1000)
             goldObtainedText.setText("0" + goldObtained);
-        else if (goldObtained >= 1000 && goldObtained <= 9999)
-            goldObtainedText.setText("" + goldObtained);
+        else if (goldObtained >= 1000)
+            goldObtainedText.setText("" + Math.min(goldObtained, 9999));
 	}
 
 	private void recycleHuman(final HumanSprite human) {

@@ -1221,7 +1221,7 @@ public class MainMenuScene implements SensorEventListener
 	private void loadCustomCalibrationScene() 
 	{
 		// A listener is registered every time this dialog is built. It keeps delivering readings
-		// into the accelerometerSpeed fields until it is unregistered.
+		// into the accelerometerSpeed fields until the close or calibrate button unregisters it.
 		sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_GAME);
 		
@@ -1248,8 +1248,10 @@ public class MainMenuScene implements SensorEventListener
 	            			mGameResources.getButtonSFX().play();
 	            		
 	            		mCloseButtonPressed = false;
-	            		// Closing returns straight to the menu. The ball update handler registered
-	            		// below stays registered.
+	            		// Closing returns straight to the menu and stops the ball updates and the
+	            		// accelerometer readings.
+	            		mEngine.unregisterUpdateHandler(updateCalibrateBallPosition);
+	            		sensorManager.unregisterListener(MainMenuScene.this);
 	            		mMenuScene.clearChildScene();
 	            		
 	            	}
@@ -1289,9 +1291,10 @@ public class MainMenuScene implements SensorEventListener
             		
             		mCalibrateButtonPressed = false;
             		
-            		// Stops the ball updates before launching a game. The readings that are
-            		// current at release become the calibration values passed on below.
+            		// Stops the ball updates and the readings before launching a game. The readings
+            		// that are current at release become the calibration values passed on below.
             		mEngine.unregisterUpdateHandler(updateCalibrateBallPosition);
+            		sensorManager.unregisterListener(MainMenuScene.this);
             		
             		// shoot game scene
             		if(mMultiPlay)
@@ -1341,7 +1344,9 @@ public class MainMenuScene implements SensorEventListener
 		
 		mCustomCalibrationScene.setBackgroundEnabled(false);
 		
-		// reset has nothing to restore. All state lives in the fields read during onUpdate.
+		// A handler left by a dialog that the back key closed is removed before the field is
+		// replaced. reset has nothing to restore. All state lives in the fields read during onUpdate.
+		mEngine.unregisterUpdateHandler(updateCalibrateBallPosition);
 		updateCalibrateBallPosition = new IUpdateHandler() 
         {
             @Override
@@ -1417,7 +1422,7 @@ public class MainMenuScene implements SensorEventListener
         };
 
         // The handler runs on every engine frame, not just while this scene is showing, until the
-        // calibrate button unregisters it.
+        // close or calibrate button unregisters it.
         mEngine.registerUpdateHandler(updateCalibrateBallPosition);
         
 	}

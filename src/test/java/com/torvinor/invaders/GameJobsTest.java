@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.view.MotionEvent;
 
 import com.torvinor.classes.CarSprite;
@@ -18,7 +22,9 @@ import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSensorManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,7 +45,7 @@ public class GameJobsTest {
 	}
 
 	/** Tilts so that the next frame moves the craft by (dx, dy): the tilt handler adds 2 x 0.7 x reading inside its box. */
-	private static void steer(Player player, float dx, float dy) {
+	static void steer(Player player, float dx, float dy) {
 		player.tilt(dy / 1.4f, dx / 1.4f, 9.8f);
 		player.idle(FRAME);
 	}
@@ -129,11 +135,27 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void customCalibrationMovesTheBallAndTheGameSteersRelativeToIt() {
+	public void customCalibrationMovesTheBallAndTheGameSteersRelativeToIt() throws Exception {
 		Player player = Player.atMainMenu();
 		GameResources gr = player.resources();
+		ShadowSensorManager sensors = shadowOf((SensorManager) player.activity.getSystemService(Context.SENSOR_SERVICE));
+		Field menuField = SceneManager.class.getDeclaredField("mMainMenuSceneClass");
+		menuField.setAccessible(true);
+		SensorEventListener menu = (SensorEventListener) menuField.get(player.activity.sceneManager);
+		// Closing the dialog, by its close button or the back key, stops the ball and the readings.
 		openSolo(player);
 		player.tapOn(520, 335, gr.getmAccelerometerCustomTextureRegion());
+		Sprite closed = player.find(gr.getmCalibrationCustomBallTextureRegion());
+		float dialogX = (1280 - gr.getmCalibrationCustomScreenTextureRegion().getWidth()) / 2;
+		float dialogY = (720 - gr.getmCalibrationCustomScreenTextureRegion().getHeight()) / 2;
+		player.tapOn(dialogX + gr.getmCalibrationCustomScreenTextureRegion().getWidth() + 14, dialogY - 78, gr.getmCloseButtonTextureRegion());
+		assertFalse(sensors.hasListener(menu));
+		openSolo(player);
+		player.tapOn(520, 335, gr.getmAccelerometerCustomTextureRegion());
+		player.back();
+		openSolo(player);
+		player.tapOn(520, 335, gr.getmAccelerometerCustomTextureRegion());
+		float closedX = closed.getX();
 		Sprite ball = player.find(gr.getmCalibrationCustomBallTextureRegion());
 		Sprite ring = player.find(gr.getmCalibrationCustomRingTextureRegion());
 		float ballX = ball.getX(), ballY = ball.getY();
@@ -141,6 +163,7 @@ public class GameJobsTest {
 		player.tilt(2f, 1f, 9f);
 		player.idle(0.1);
 		assertTrue(ball.getX() > ballX && ball.getY() > ballY);
+		assertEquals(closedX, closed.getX(), 0f);
 		player.idle(3);
 		assertTrue(ball.getX() < ring.getX() + ring.getWidth() && ball.getY() < ring.getY() + ring.getHeight());
 
@@ -149,6 +172,7 @@ public class GameJobsTest {
 		player.tapOn((1280 - gr.getmCalibrateButtonTextureRegion().getWidth()) / 2, 500, gr.getmCalibrateButtonTextureRegion());
 		player.idle(10);
 		assertEquals("GameScene", player.scene());
+		assertFalse(sensors.hasListener(menu));
 		Sprite craft = craft(player);
 		player.tilt(3f, -2f, 8.9f);
 		player.idle(0.1);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torvinor.classes.ExplosionSprite;
+import com.torvinor.classes.HumanSprite;
+import com.torvinor.classes.LampSprite;
 import com.torvinor.classes.LaserBeamSprite;
 import com.torvinor.classes.MissileHeadSprite;
 import com.torvinor.classes.ScatterMissileHeadSprite;
@@ -15,6 +17,7 @@ import com.torvinor.sharedpreferences.Score_SharedPreference;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.shape.IShape;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameSceneRulesTest {
@@ -164,5 +169,63 @@ public class GameSceneRulesTest {
 		player.idle(0.5);
 		assertEquals(0, count(player, MissileHeadSprite.class, true) + count(player, ScatterMissileHeadSprite.class, true));
 		assertEquals(missiles, count(player, ExplosionSprite.class, false));
+	}
+
+	/** Waits for the game to start and steers the craft down to y 300, where the beam reaches the street. */
+	private static Sprite craftAt300(Player player) {
+		player.idle(4);
+		Sprite craft = player.find(player.resources().getmSpacecraftTextureRegion());
+		for (int frame = 0; frame < 60; frame++) {
+			GameJobsTest.steer(player, 0, 300 - craft.getY());
+		}
+		return craft;
+	}
+
+	@Test
+	public void aLampHeldInTheDisintegratingBeamExplodesOnce() {
+		Player player = Player.inGame();
+		craftAt300(player);
+		Sprite beam = player.find(player.resources().getmBeamTextureRegion());
+		LampSprite lamp = player.children(LampSprite.class).get(0);
+		player.touch(android.view.MotionEvent.ACTION_DOWN, 900, 650);
+		assertTrue(beam.isVisible());
+		Set<ExplosionSprite> explosions = new HashSet<ExplosionSprite>();
+		for (int frame = 0; frame < 30 && lamp.isVisible(); frame++) {
+			lamp.setX(beam.getX() + beam.getWidth() / 2 - lamp.getWidth() / 2);
+			player.idle(1 / 60.0);
+			for (ExplosionSprite explosion : player.children(ExplosionSprite.class)) {
+				if (explosion.isVisible() && Math.abs(explosion.getX() + explosion.getWidth() / 2 - lamp.getX()) < 1) {
+					explosions.add(explosion);
+				}
+			}
+		}
+		assertFalse(lamp.isVisible());
+		assertEquals(2, explosions.size());
+	}
+
+	@Test
+	public void aWalkingHumanNearTheCraftReactsWithoutTheBeam() {
+		Player player = Player.inGame();
+		Sprite craft = craftAt300(player);
+		HumanSprite human = player.children(HumanSprite.class).get(0);
+		for (int frame = 0; frame < 10; frame++) {
+			human.setX(craft.getX() + 100);
+			player.idle(1 / 60.0);
+		}
+		assertTrue(human.getStatusChanged());
+	}
+
+	@Test
+	public void theDetectionLoopWaitsWhileTheGameIsPaused() {
+		Player player = Player.inGame();
+		player.idle(4);
+		LampSprite lamp = player.children(LampSprite.class).get(0);
+		player.back();
+		lamp.setX(-2000);
+		player.idle(0.5);
+		assertTrue(lamp.isVisible());
+		player.back();
+		player.idle(0.1);
+		assertFalse(lamp.isVisible());
 	}
 }
