@@ -495,7 +495,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
         initGadgets();
 
         //pause button
-        pauseButton = new Sprite(1280 - mGameResources.getmPauseButtonTextureRegion().getWidth() - 1, 1,
+        pauseButton = new Sprite(CAMERA_WIDTH - mGameResources.getmPauseButtonTextureRegion().getWidth() - 1, 1,
                 mGameResources.getmPauseButtonTextureRegion(), mVertexBufferObjectManager) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -570,7 +570,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
         // Also an engine-level handler, independent of the current scene.
         mEngine.registerUpdateHandler(this.debugFPS);
         String fps_string = "0000000";
-        this.fpsText = new Text(1280 - mGameResources.getmPauseButtonTextureRegion().getWidth() - 110, 1, mGameResources.getmFont(), fps_string, fps_string.length(), new TextOptions(HorizontalAlign.CENTER), mVertexBufferObjectManager);
+        this.fpsText = new Text(CAMERA_WIDTH - mGameResources.getmPauseButtonTextureRegion().getWidth() - 110, 1, mGameResources.getmFont(), fps_string, fps_string.length(), new TextOptions(HorizontalAlign.CENTER), mVertexBufferObjectManager);
         this.fpsText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         this.fpsText.setAlpha(1.0f);
         this.fpsText.setColor(Color.YELLOW);
@@ -598,7 +598,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
                         // The craft's own y is held 50 px above that floor, at 520.
                         float top = 0;
                         float left = 77;
-                        float right = 1280 - playerSprite.getWidth();
+                        float right = CAMERA_WIDTH - playerSprite.getWidth();
                         float bottom = 570;
                         //left
                         if (sX >= left) {
@@ -689,7 +689,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
             };
         } else {
             // The stick sits 30 px above the bottom of a 720 px tall view, 35 px from the left.
-            float y = 720 - mOnScreenControlBaseTextureRegion.getHeight() - 30;
+            float y = CAMERA_HEIGHT - mOnScreenControlBaseTextureRegion.getHeight() - 30;
             velocityOnScreenControl = new AnalogOnScreenControl(35, y, mCamera, mOnScreenControlBaseTextureRegion, mOnScreenControlKnobTextureRegion, 0.1f, mVertexBufferObjectManager, new AnalogOnScreenControl.IAnalogOnScreenControlListener() {
 
                 @Override
@@ -764,7 +764,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
                 @Override
                 public void onUpdate(final float pSecondsElapsed) {
                     // stretch the beam down to the ground
-                    float bF = 720 - (playerSprite.getY() + playerSprite.getHeight() - 5) - (PARALLAX_MAP.getCurrentMapLayer1().getHeight() - 55);
+                    float bF = CAMERA_HEIGHT - (playerSprite.getY() + playerSprite.getHeight() - 5) - (PARALLAX_MAP.getCurrentMapLayer1().getHeight() - 55);
                     beamSprite.setScaleCenterY(PARALLAX_MAP.getCurrentMapLayer1().getHeight() - 55);
                     // This reduces to bF / height, so the scaled beam is exactly bF pixels tall.
                     // Example: bF 400 with a 200 px beam gives scale 2, and bF 100 gives 0.5.
@@ -920,7 +920,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
                         }
 
                         //recycle humans that left the screen
-                        if (human.offScreen(1280, 720)) {
+                        if (human.offScreen(CAMERA_WIDTH, CAMERA_HEIGHT)) {
                             recycleHuman(human);
                         }
                     }
@@ -1063,7 +1063,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
                             }
                         }
                         //recycle if off screen
-                        if (military.offScreen(1280, 720)) {
+                        if (military.offScreen(CAMERA_WIDTH, CAMERA_HEIGHT)) {
                             recycleMilitaryHuman(military);
                         }
 
@@ -1166,7 +1166,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
                     }
                     //recycle cars and traffic that left the screen
                     for (int cr = 0; cr < carSpriteArray.size(); cr++) {
-                        if (carSpriteArray.get(cr).offScreen(1280, 720)) {
+                        if (carSpriteArray.get(cr).offScreen(CAMERA_WIDTH, CAMERA_HEIGHT)) {
                             recycleCar(carSpriteArray.get(cr));
                         }
                     }
@@ -1535,7 +1535,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
                             recycleMissile(missileHead, missileTail);
                         }
                         //recycle if offscreen
-                        if (missileTail.offScreen(1280, 720)) {
+                        if (missileTail.offScreen(CAMERA_WIDTH, CAMERA_HEIGHT)) {
                             recycleMissile(missileHead, missileTail);
                         }
                     }
@@ -1595,7 +1595,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
                             }
                         }
                         //recycle if offscreen
-                        if (scatterMissileTail.offScreen(1280, 720)) {
+                        if (scatterMissileTail.offScreen(CAMERA_WIDTH, CAMERA_HEIGHT)) {
                             recycleScatterMissile(scatterMissileHead, scatterMissileTail);
                         }
                     }
@@ -1617,7 +1617,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
                             militaryMissile.setVisible(false);
                         }
                         //recycle if offscreen
-                        if (militaryMissile.offScreen(1280, 720)) {
+                        if (militaryMissile.offScreen(CAMERA_WIDTH, CAMERA_HEIGHT)) {
                             recycleMilitaryMissile(militaryMissile);
                         }
                     }
@@ -1694,7 +1694,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 			// A press starts the beam only when it is not hit and beamPositionY is at or above 75
 			// px over the top of map layer 1 on a 720 px-high scene. For example, a 200 px layer
 			// gives a limit of 445. A release hides the beam whatever its height.
-			if (touchEvent.isActionDown() && beamPositionY <= 720-PARALLAX_MAP.getCurrentMapLayer1().getHeight()-75 && !mPlayerHit)					
+			if (touchEvent.isActionDown() && beamPositionY <= CAMERA_HEIGHT-PARALLAX_MAP.getCurrentMapLayer1().getHeight()-75 && !mPlayerHit)					
 			{	
 				if(sfx_on)
 					ufoBeamSFX.play();
@@ -2354,10 +2354,10 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
     {
         // Zero-thickness edges of a 1280 x 720 area. The ground sits at y 646 instead of the
         // bottom edge, which keeps bodies above it.
-        final IAreaShape GROUND = new Rectangle(0, 646, 1280, 0, mVertexBufferObjectManager);
-        final IAreaShape ROOF = new Rectangle(0, 0, 1280, 0, mVertexBufferObjectManager);
-        final IAreaShape LEFT_WALL = new Rectangle(0, 0, 0, 720, mVertexBufferObjectManager);
-        final IAreaShape RIGHT_WALL = new Rectangle(1280, 0, 0, 720, mVertexBufferObjectManager);
+        final IAreaShape GROUND = new Rectangle(0, 646, CAMERA_WIDTH, 0, mVertexBufferObjectManager);
+        final IAreaShape ROOF = new Rectangle(0, 0, CAMERA_WIDTH, 0, mVertexBufferObjectManager);
+        final IAreaShape LEFT_WALL = new Rectangle(0, 0, 0, CAMERA_HEIGHT, mVertexBufferObjectManager);
+        final IAreaShape RIGHT_WALL = new Rectangle(CAMERA_WIDTH, 0, 0, CAMERA_HEIGHT, mVertexBufferObjectManager);
 
         // Static bodies with zero density, elasticity and friction. They only block movement and
         // never move themselves.
@@ -2720,14 +2720,14 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 										militaryMissile
 												.setCurrentTileIndex(1);
 										militaryMissile.fire1(
-												militaryMissileSpeed, 1280);
+												militaryMissileSpeed, CAMERA_WIDTH);
 									} else if (military.getAimAngle().equals(
 											"AIM2")) {
 										militaryMissile
 												.setCurrentTileIndex(2);
 										militaryMissile.fire2(
-												militaryMissileSpeed, 1280,
-												720);
+												militaryMissileSpeed, CAMERA_WIDTH,
+												CAMERA_HEIGHT);
 									}
 
 									// for smoke track
@@ -3424,8 +3424,8 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
     	
     	// This centres the panel on a 1280x720 layout. A 800x500 region gives startX 240 and
     	// startY 110.
-    	final float startX = (1280 - mGameResources.getmCalibrationCustomScreenTextureRegion().getWidth()) / 2.f;
-		final float startY = (720 - mGameResources.getmCalibrationCustomScreenTextureRegion().getHeight()) / 2.f;
+    	final float startX = (CAMERA_WIDTH - mGameResources.getmCalibrationCustomScreenTextureRegion().getWidth()) / 2.f;
+		final float startY = (CAMERA_HEIGHT - mGameResources.getmCalibrationCustomScreenTextureRegion().getHeight()) / 2.f;
 		
 		final Sprite background = new Sprite(startX,startY, mGameResources.getmCalibrationCustomScreenTextureRegion(), mVertexBufferObjectManager);
     	background.setScale(1f);
@@ -3646,8 +3646,8 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 		mHelpDetailsScene = new CameraScene(mCamera);
 		mHelpDetailsScene.setTouchAreaBindingOnActionDownEnabled(true);
 
-		final float startX = (1280 - mGameResources.getmProfileSceneBackgroundTextureRegion().getWidth()) / 2.f;
-		final float startY = (720 - mGameResources.getmProfileSceneBackgroundTextureRegion().getHeight()) / 2.f;
+		final float startX = (CAMERA_WIDTH - mGameResources.getmProfileSceneBackgroundTextureRegion().getWidth()) / 2.f;
+		final float startY = (CAMERA_HEIGHT - mGameResources.getmProfileSceneBackgroundTextureRegion().getHeight()) / 2.f;
 		
 		final Sprite background = new Sprite(startX,startY, mGameResources.getmProfileSceneBackgroundTextureRegion(), mVertexBufferObjectManager);
 		background.setScale(0.8f);
@@ -3676,15 +3676,15 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
     	
     	close_button.setScale(0.7f);
 		
-		final Sprite tip1Image = new Sprite((1280 - mGameResources.getmTip1TextureRegion().getWidth()) / 2.f, (720 - mGameResources.getmTip1TextureRegion().getHeight()) / 2.f, mGameResources.getmTip1TextureRegion(), mVertexBufferObjectManager);
+		final Sprite tip1Image = new Sprite((CAMERA_WIDTH - mGameResources.getmTip1TextureRegion().getWidth()) / 2.f, (CAMERA_HEIGHT - mGameResources.getmTip1TextureRegion().getHeight()) / 2.f, mGameResources.getmTip1TextureRegion(), mVertexBufferObjectManager);
 		tip1Image.setScale(0.8f);
 		
-		final Sprite tip2Image = new Sprite((1280 - mGameResources.getmTip2TextureRegion().getWidth()) / 2.f, (720 - mGameResources.getmTip2TextureRegion().getHeight()) / 2.f, mGameResources.getmTip2TextureRegion(), mVertexBufferObjectManager);
+		final Sprite tip2Image = new Sprite((CAMERA_WIDTH - mGameResources.getmTip2TextureRegion().getWidth()) / 2.f, (CAMERA_HEIGHT - mGameResources.getmTip2TextureRegion().getHeight()) / 2.f, mGameResources.getmTip2TextureRegion(), mVertexBufferObjectManager);
 		tip2Image.setScale(0.8f);
 		// Exactly one tip is visible at a time, starting with tip 1. Both arrows keep that rule.
 		tip2Image.setVisible(false);
 		
-		final Sprite tip3Image = new Sprite((1280 - mGameResources.getmTip3TextureRegion().getWidth()) / 2.f, (720 - mGameResources.getmTip3TextureRegion().getHeight()) / 2.f, mGameResources.getmTip3TextureRegion(), mVertexBufferObjectManager);
+		final Sprite tip3Image = new Sprite((CAMERA_WIDTH - mGameResources.getmTip3TextureRegion().getWidth()) / 2.f, (CAMERA_HEIGHT - mGameResources.getmTip3TextureRegion().getHeight()) / 2.f, mGameResources.getmTip3TextureRegion(), mVertexBufferObjectManager);
 		tip3Image.setScale(0.8f);
 		tip3Image.setVisible(false);
 		
@@ -3799,7 +3799,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 		final Sprite GameOverSprite = new Sprite(210,277, mGameResources.getmGameOverTextureRegion(), mVertexBufferObjectManager);
 		
     	// The button column is centred, then shifted 130 to the right.
-    	final float buttonStartX = 130 + (1280 - mGameResources.getmGameplayPauseMenuButtonTextureRegion().getWidth())/2.f;
+    	final float buttonStartX = 130 + (CAMERA_WIDTH - mGameResources.getmGameplayPauseMenuButtonTextureRegion().getWidth())/2.f;
     	
     	// The first button goes at 55 + 237 = 292. The second goes 85 lower, at 377.
     	startY += 237f;
@@ -4047,7 +4047,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
         	{
         		//use missile alert sprite for pooling
 		    	WeaponAlertSprite mAlert = MISSILE_ALERT_POOL.obtainPoolItem();
-		    	mAlert.setPosition(1280-mAlert.getWidth() - 4, playerSprite.getY()); 
+		    	mAlert.setPosition(CAMERA_WIDTH-mAlert.getWidth() - 4, playerSprite.getY()); 
 		    	//Set tile to 0 or alert mode
 		        mAlert.setCurrentTileIndex(0);
 		        missileAlertSpriteArray.addLast(mAlert);
@@ -4086,7 +4086,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
     	        	//use scatter missile alert sprite for pooling
 			    	WeaponAlertSprite smAlert = SCATTER_MISSILE_ALERT_POOL.obtainPoolItem();
 			    	//fixed x at the right edge, y of the player  
-			    	smAlert.setPosition(1280-smAlert.getWidth() - 4, playerSprite.getY());
+			    	smAlert.setPosition(CAMERA_WIDTH-smAlert.getWidth() - 4, playerSprite.getY());
 			    	
 			    	//Set it to alert state 
 			        smAlert.setCurrentTileIndex(0);
