@@ -22,12 +22,11 @@ public class ScatterMissileTailPool extends GenericPool<ScatterMissileTailSprite
 	protected ScatterMissileTailSprite onAllocatePoolItem() {
 		// The spawn point here is only the starting spot, because the obtain handler below moves
 		// the tail to the stored x/y.
-		ScatterMissileTailSprite missileTail = new ScatterMissileTailSprite(
+		return new ScatterMissileTailSprite(
 				cameraWidth
 						+ gameResource.getmScatterMissileHeadTextureRegion()
 								.getWidth() - 6, yPosition - 2,
 				gameResource.getmMissileTailTextureRegion(), vbom);
-		return missileTail;
 	}
 
 	@Override

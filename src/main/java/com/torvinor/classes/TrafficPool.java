@@ -26,10 +26,9 @@ public class TrafficPool extends GenericPool<TrafficSprite>{
 	protected TrafficSprite onAllocatePoolItem() {
 		// The first position uses the lamp-post height, but reset on obtain repositions the sprite
 		// using its own height.
-		TrafficSprite sprite = new TrafficSprite(cameraWidth, cameraHeight
+		return new TrafficSprite(cameraWidth, cameraHeight
 				- gr.getmLampPostTextureRegion().getHeight() - 67,
 				gr.getmTrafficLightTextureRegion(), vbom, currentMap);
-		return sprite;
 	}
 	
 	@Override

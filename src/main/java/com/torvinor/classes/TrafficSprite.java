@@ -70,11 +70,10 @@ public class TrafficSprite extends PixelPerfectAnimatedSprite {
 	 * init traffic moving from right to left screen
 	 */
 	public void moveRightToLeft(float pSpeed){
-		float speed = pSpeed;
 		// The sprite travels 1380 px over pSpeed seconds, since the first argument is the modifier
 		// duration.
 		float distance = CAMERA_WIDTH + 100;
-		moveX = new MoveXModifier(speed, getX(), getX() - distance);
+		moveX = new MoveXModifier(pSpeed, getX(), getX() - distance);
 		registerEntityModifier(moveX);
 	}
 	

@@ -2619,7 +2619,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 					military.aim1(playerSprite);
 				}
 
-				final MilitaryMissileAlertSprite militaryMissileAlert = (MilitaryMissileAlertSprite) MILITARY_MISSILE_ALERT_POOL
+				final MilitaryMissileAlertSprite militaryMissileAlert = MILITARY_MISSILE_ALERT_POOL
 						.obtainPoolItem();
 				militaryMissileAlert.setAssignedMilitaryHuman(military);
 				militaryMissileAlert.animate(300, false,
@@ -2696,7 +2696,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 
 								} else {
 
-									MilitaryMissileSprite militaryMissile = (MilitaryMissileSprite) MILITARY_MISSILE_POOL
+									MilitaryMissileSprite militaryMissile = MILITARY_MISSILE_POOL
 											.obtainPoolItem();
 									militaryMissileSpriteArray
 											.addLast(militaryMissile);
@@ -4134,7 +4134,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
         	// Each tick adds the timer's elapsed value plus a fixed 0.1, so the thresholds count
         	// ticks as much as time. If elapsed read 0 on every call, 0.6 would be reached on the
         	// 6th tick and 1.2 on the 12th.
-        	timeTaken += (float) (pTimerHandler.getTimerSecondsElapsed() + 0.1F);
+        	timeTaken += (pTimerHandler.getTimerSecondsElapsed() + 0.1F);
             	
         	//hide the beam only when the flinch was not caused by a missile
         	if(!(MilitaryMissileSprite.class.isInstance(sprite))) {        		
@@ -4276,7 +4276,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 						0.15f, 0.85f));
 
 				HUMAN_POOL.setOnFirstLoad(false);
-				HumanSprite hs = (HumanSprite) HUMAN_POOL
+				HumanSprite hs = HUMAN_POOL
 						.obtainPoolItem();
 				humanSpriteArray.addLast(hs);
 				// A pooled sprite may still be attached from earlier use, so it is attached only
@@ -4292,7 +4292,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 			} else if (!gameStarted && humanOnFirstLoadCount < 16) {
 				humanOnFirstLoadCount++;
 				HUMAN_POOL.setOnFirstLoad(true);
-				HumanSprite hs = (HumanSprite) HUMAN_POOL
+				HumanSprite hs = HUMAN_POOL
 						.obtainPoolItem();
 				humanSpriteArray.addLast(hs);
 				if (!hs.hasParent()) {
@@ -4313,7 +4313,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 				if(lampOnFirstLoadCount<2){
 					lampOnFirstLoadCount++;
 					LAMP_POOL.setOnFirstLoad(true);
-					LampSprite ls = (LampSprite) LAMP_POOL
+					LampSprite ls = LAMP_POOL
 							.obtainPoolItem();
 					lampSpriteArray.addLast(ls);
 					if (!ls.hasParent()) {
@@ -4323,7 +4323,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 			} else {
 				// update the lamps every 3 seconds
 				LAMP_POOL.setOnFirstLoad(false);
-				LampSprite ls = (LampSprite) LAMP_POOL
+				LampSprite ls = LAMP_POOL
 						.obtainPoolItem();
 				lampSpriteArray.addLast(ls);
 				if (!ls.hasParent()) {
@@ -4338,7 +4338,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 	private final class updateTraffic implements ITimerCallback {
 		public void onTimePassed(final TimerHandler pTimerHandler) {
 			// update the traffic every random seconds
-			TrafficSprite ts = (TrafficSprite) TRAFFIC_POOL
+			TrafficSprite ts = TRAFFIC_POOL
 					.obtainPoolItem();
 			trafficSpriteArray.addLast(ts);
 			if (!ts.hasParent()) {
@@ -4374,7 +4374,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 
 					// loopCount is 1, so each tick adds a single unit.
 					while (loopCount-- > 0) {
-						militaryHumanSpriteArray.addLast((MilitaryHumanSprite) MILITARY_POOL
+						militaryHumanSpriteArray.addLast(MILITARY_POOL
 								.obtainPoolItem());
 						if (!militaryHumanSpriteArray.getLast().hasParent()) {
 							mGameScene.attachChild(militaryHumanSpriteArray
@@ -4429,7 +4429,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 			//if the timer for the laser bar has reach the maximum seconds
 			if (timeTaken >= timeTakenSpeed) {
 				
-				LaserBeamSprite lbs = (LaserBeamSprite) LASER_BEAM_POOL
+				LaserBeamSprite lbs = LASER_BEAM_POOL
 						.obtainPoolItem();
 				lbs.setPosition(laserBeamAlert.getX(), 0);
 				// Scaling from the top edge by 680 / height makes the beam 680 px tall starting at
@@ -4565,7 +4565,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 							.getX() + 4);
 					MISSILE_HEAD_POOL.setYPosition(missileAlertSprite
 							.getY());
-					MissileHeadSprite mhs = (MissileHeadSprite) MISSILE_HEAD_POOL
+					MissileHeadSprite mhs = MISSILE_HEAD_POOL
 							.obtainPoolItem();
 					missileHeadSpriteArray.addLast(mhs);
 					if (!mhs.hasParent()) {
@@ -4577,7 +4577,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 					MISSILE_TAIL_POOL.setXPosition(mhs.getX()
 							+ mhs.getWidth() + 3);
 					MISSILE_TAIL_POOL.setYPosition(mhs.getY());
-					MissileTailSprite mts = (MissileTailSprite) MISSILE_TAIL_POOL
+					MissileTailSprite mts = MISSILE_TAIL_POOL
 							.obtainPoolItem();
 					missileTailSpriteArray.addLast(mts);
 					if (!mts.hasParent()) {
@@ -4672,7 +4672,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 					// The body runs exactly once, so missile2 is always 0 and the alert is
 					// recycled in that same pass.
 					while (missile++ < 1) {
-						ScatterMissileHeadSprite smhs = (ScatterMissileHeadSprite) SCATTER_MISSILE_HEAD_POOL
+						ScatterMissileHeadSprite smhs = SCATTER_MISSILE_HEAD_POOL
 								.obtainPoolItem();
 						scatterMissileHeadSpriteArray.addLast(smhs);
 
@@ -4690,7 +4690,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 						// The tail is placed 4 px inside the head's right edge and 8 px above it.
 						SCATTER_MISSILE_TAIL_POOL
 								.setYPosition(smhs.getY() - (8));
-						ScatterMissileTailSprite smts = (ScatterMissileTailSprite) SCATTER_MISSILE_TAIL_POOL
+						ScatterMissileTailSprite smts = SCATTER_MISSILE_TAIL_POOL
 								.obtainPoolItem();
 						scatterMissileTailSpriteArray.addLast(smts);
 						smhs.setMissileTail(smts);

@@ -73,9 +73,7 @@ public class Score_SharedPreference
 	
 	public int loadCombinedDistance()
 	{
-		int result = mScoreDB.getInt(DISTANCE_LABEL, 0);
-		
-		return result;
+		return mScoreDB.getInt(DISTANCE_LABEL, 0);
 	}
 	
 	public boolean saveMaxDistancePerCountry(int aDistanceTravelled)
@@ -88,9 +86,7 @@ public class Score_SharedPreference
 	public int loadMaxDistancePerCountry()
 	{
 		// "Distance_" plus the country is a different key from the shared "Distance" total.
-		int result = mScoreDB.getInt(MAX_DISTANCE_LABEL_PREFIX + COUNTRY_NAME, 0);
-		
-		return result;
+		return mScoreDB.getInt(MAX_DISTANCE_LABEL_PREFIX + COUNTRY_NAME, 0);
 	}
 	
 	public boolean setObtainedDetuctableGold(int aGoldObtained)
@@ -156,9 +152,7 @@ public class Score_SharedPreference
 	
 	public int loadMaxGoldPerCountry()
 	{
-		int result = mScoreDB.getInt(GOLD_OBTAINED_LABEL_PREFIX + COUNTRY_NAME, 0);
-		
-		return result;
+		return mScoreDB.getInt(GOLD_OBTAINED_LABEL_PREFIX + COUNTRY_NAME, 0);
 	}
 	
 	public boolean setAbsorbedHumansPerCountry(int aHumansCaptured)
@@ -181,9 +175,7 @@ public class Score_SharedPreference
 	
 	public int loadAbsorbedHumansPerCountry()
 	{
-		int result = mScoreDB.getInt(COMMON_ABSORBED_HUMANS_LABEL_PREFIX + COUNTRY_NAME, 0);
-		
-		return result;
+		return mScoreDB.getInt(COMMON_ABSORBED_HUMANS_LABEL_PREFIX + COUNTRY_NAME, 0);
 	}
 	
 	public boolean saveMaxAbsorbedHumansPerCountry(int aHumansCaptured)
@@ -195,9 +187,7 @@ public class Score_SharedPreference
 	
 	public int loadMaxAbsorbedHumansPerCountry()
 	{
-		int result = mScoreDB.getInt(ABSORBED_HUMANS_LABEL_PREFIX + COUNTRY_NAME, 0);
-		
-		return result;
+		return mScoreDB.getInt(ABSORBED_HUMANS_LABEL_PREFIX + COUNTRY_NAME, 0);
 	}
 	
 	public boolean setDisintegratedHumansPerCountry(int aHumansDisintegrated)
@@ -219,9 +209,7 @@ public class Score_SharedPreference
 	
 	public int loadDisintegratedHumansPerCountry()
 	{
-		int result = mScoreDB.getInt(COMMON_DISINTEGRATED_HUMANS_LABEL_PREFIX + COUNTRY_NAME, 0);
-		
-		return result;
+		return mScoreDB.getInt(COMMON_DISINTEGRATED_HUMANS_LABEL_PREFIX + COUNTRY_NAME, 0);
 	}
 	
 	public boolean saveMaxDisintegratedHumansPerCountry(int aHumansDisintegrated)
@@ -233,9 +221,7 @@ public class Score_SharedPreference
 	
 	public int loadMaxDisintegratedHumansPerCountry()
 	{
-		int result = mScoreDB.getInt(DISINTEGRATED_HUMANS_LABEL_PREFIX + COUNTRY_NAME, 0);
-		
-		return result;
+		return mScoreDB.getInt(DISINTEGRATED_HUMANS_LABEL_PREFIX + COUNTRY_NAME, 0);
 	}
 	
 	public boolean setGamesCompleted(int aGames)
@@ -257,9 +243,7 @@ public class Score_SharedPreference
 	
 	public int loadGamesCompleted()
 	{
-		int result = mScoreDB.getInt(GAMES_COMPLETED, 0);
-		
-		return result;
+		return mScoreDB.getInt(GAMES_COMPLETED, 0);
 	}
 	
 	public boolean setDeathByLaserStrike(int aDeath)
@@ -281,9 +265,7 @@ public class Score_SharedPreference
 	
 	public int loadDeathByLaserStrike()
 	{
-		int result = mScoreDB.getInt(DEATH_BY_LASER + COUNTRY_NAME, 0);
-		
-		return result;
+		return mScoreDB.getInt(DEATH_BY_LASER + COUNTRY_NAME, 0);
 	}
 	
 	public boolean setDeathByMissile(int aDeath)
@@ -304,9 +286,7 @@ public class Score_SharedPreference
 	
 	public int loadDeathByMissile()
 	{
-		int result = mScoreDB.getInt(DEATH_BY_MISSILE + COUNTRY_NAME, 0);
-		
-		return result;
+		return mScoreDB.getInt(DEATH_BY_MISSILE + COUNTRY_NAME, 0);
 	}
 	
 	public boolean setDeathByScatterMissile(int aDeath)
@@ -327,9 +307,7 @@ public class Score_SharedPreference
 	
 	public int loadDeathByScatterMissile()
 	{
-		int result = mScoreDB.getInt(DEATH_BY_SCATTER_MISSILE + COUNTRY_NAME, 0);
-		
-		return result;
+		return mScoreDB.getInt(DEATH_BY_SCATTER_MISSILE + COUNTRY_NAME, 0);
 	}
 	
 	public boolean setHitByHumanRocketLauncher(int aHits)
@@ -350,9 +328,7 @@ public class Score_SharedPreference
 	
 	public int loadHitByHumanRocketLauncher()
 	{
-		int result = mScoreDB.getInt(HIT_BY_HUMAN_LAUNCHER + COUNTRY_NAME, 0);
-		
-		return result;
+		return mScoreDB.getInt(HIT_BY_HUMAN_LAUNCHER + COUNTRY_NAME, 0);
 	}
 	
 }

@@ -50,9 +50,7 @@ public class WeatherSharedPreference
 	public String loadWeather()
 	{
 		// Returns an empty string until a weather value has been saved for this country.
-		String result = mWeatherDB.getString(COUNTRY_NAME + "_" + WEATHER, mWeatherResult);
-		
-		return result;
+		return mWeatherDB.getString(COUNTRY_NAME + "_" + WEATHER, mWeatherResult);
 	}
 	
 	public boolean saveWSCallTime(Date aTiming)
@@ -66,8 +64,6 @@ public class WeatherSharedPreference
 	
 	public String loadWSCallTime()
 	{
-		String result = mWeatherDB.getString(TIMING, mWeatherWebServiceReceivedTiming);
-		
-		return result;
+		return mWeatherDB.getString(TIMING, mWeatherWebServiceReceivedTiming);
 	}
 }
