@@ -179,7 +179,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 	 */
 	private float POSITION_X_ANGLE = 0;
 	private float POSITION_Y_ANGLE = 0;
-	private float tmp;
+	private float currentFps;
 	
 	private boolean mPause;
 	private boolean mPlayerHit;
@@ -764,12 +764,12 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
                 @Override
                 public void onUpdate(final float pSecondsElapsed) {
                     // stretch the beam down to the ground
-                    float bF = CAMERA_HEIGHT - (playerSprite.getY() + playerSprite.getHeight() - 5) - (PARALLAX_MAP.getCurrentMapLayer1().getHeight() - 55);
+                    float beamHeight = CAMERA_HEIGHT - (playerSprite.getY() + playerSprite.getHeight() - 5) - (PARALLAX_MAP.getCurrentMapLayer1().getHeight() - 55);
                     beamSprite.setScaleCenterY(PARALLAX_MAP.getCurrentMapLayer1().getHeight() - 55);
-                    // This reduces to bF / height, so the scaled beam is exactly bF pixels tall.
-                    // Example: bF 400 with a 200 px beam gives scale 2, and bF 100 gives 0.5.
+                    // This reduces to beamHeight / height, so the scaled beam is exactly beamHeight pixels tall.
+                    // Example: beamHeight 400 with a 200 px beam gives scale 2, and beamHeight 100 gives 0.5.
                     // Scaling is about the centre Y set on the previous line.
-                    beamSprite.setScaleY(1 + (bF - beamSprite.getHeight()) / beamSprite.getHeight());
+                    beamSprite.setScaleY(1 + (beamHeight - beamSprite.getHeight()) / beamSprite.getHeight());
                     //check for hits to appropriate entities
                     for (int humans = 0; humans < humanSpriteArray.size(); humans++) {
                         HumanSprite human = humanSpriteArray.get(humans);
@@ -1897,9 +1897,9 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 		playerSprite.registerUpdateHandler(new TimerHandler(1f, true, 
 				new ITimerCallback(){
 				    @Override
-				    public void onTimePassed(TimerHandler pTimerHandler1)
+				    public void onTimePassed(TimerHandler pTimerHandler)
 				    {											    	
-				    	pTimerHandler1.setTimerSeconds(0.01f);
+				    	pTimerHandler.setTimerSeconds(0.01f);
 				    	
 				    	// After a 1 second delay, Player scales up
 				    	if (playerSpriteScaleMeter < 1){
@@ -1907,7 +1907,7 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 				    		playerSprite.setScale(playerSpriteScaleMeter);
 				    	}	    	
 				        else if (playerSpriteScaleMeter>=1)
-				        	playerSprite.unregisterUpdateHandler(pTimerHandler1); 								        						
+				        	playerSprite.unregisterUpdateHandler(pTimerHandler); 								        						
 				    }
 				}));//end TimerHandler
 		
@@ -3891,8 +3891,8 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 	        }   
 	        
 	        // Each alert gets its own repeating timer with a random 0.123–0.175 s period.
-	        TimerHandler blAlerth = new TimerHandler(MathUtils.random((float)0.123, (float)0.175), true, new updateLaserBeamAlert(blAlert));
-	        mGameScene.registerUpdateHandler(blAlerth);
+	        TimerHandler blAlertHandler = new TimerHandler(MathUtils.random((float)0.123, (float)0.175), true, new updateLaserBeamAlert(blAlert));
+	        mGameScene.registerUpdateHandler(blAlertHandler);
 	        
 	        //generate random time to create next set of alerts
 	        displayLaserBeamAlertHandler.setTimerSeconds(MathUtils.random((float)6.0, (float)8.5) - gameSpeed);
@@ -4213,10 +4213,10 @@ public class GameScene implements IOnAreaTouchListener,IOnSceneTouchListener,Sen
 	    public void onTimePassed(final TimerHandler pTimerHandler) 
 	    {
     		//update the frame rate text
-    		tmp = debugFPS.getFPS();
+    		currentFps = debugFPS.getFPS();
     		// "##" rounds to a whole number that is then parsed back to a float. For example, 59.6
     		// shows as "60.0fps".
-    		fpsText.setText(String.valueOf(Float.parseFloat(new DecimalFormat("##").format(tmp))) + "fps"); 
+    		fpsText.setText(String.valueOf(Float.parseFloat(new DecimalFormat("##").format(currentFps))) + "fps"); 
     		distanceTravelled++;
             //pad the distance to five digits, capped at 99999
 	        if (distanceTravelled < 10) 
